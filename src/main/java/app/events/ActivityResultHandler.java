@@ -1,0 +1,78 @@
+package app.events;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.dratetec.clickni.MainActivity;
+
+/**
+ * One callback class serves three result kinds. obj is a Boolean for 0 and for the permission
+ * case, and a possibly null Uri for 1.
+ */
+public final class ActivityResultHandler implements c.c_2 {
+    public final int callbackKind;
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity mainActivity, int callbackKind) {
+        this.callbackKind = callbackKind;
+        this.activity = mainActivity;
+    }
+
+    // 0: photo taken, 1: image picked, otherwise: camera permission result
+    @Override
+    public final void a(Object obj) {
+        int callbackKind = this.callbackKind;
+        MainActivity activity = this.activity;
+        switch (callbackKind) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int initialValue = MainActivity.INITIAL_VALUE;
+                j1.g_2.p(activity, "this$0");
+                // An image is attached only after a successful capture with a known photoUri. The
+                // target is selectedStart, falling back to selectedEnd, and nothing happens if
+                // both are null.
+                if (booleanValue) {
+                    Uri uri = activity.photoUri;
+                    if (uri != null) {
+                        Integer num = activity.selectedStart;
+                        if (num == null) {
+                            num = activity.selectedEnd;
+                        }
+                        if (num != null) {
+                            // The attach work runs in AttachImageCoroutine. This callback returns
+                            // without waiting for it.
+                            com.bumptech.glide.c_2.x(k5.y_2.r(activity), k5.e0_2.b, new AttachImageCoroutine(activity, uri, num, null), 2);
+                        }
+                    }
+                }
+                return;
+            case 1:
+                Uri uri2 = (Uri) obj;
+                int pickInitialValue = MainActivity.INITIAL_VALUE;
+                j1.g_2.p(activity, "this$0");
+                // A null Uri is ignored. The target lookup is the same as for a captured photo.
+                if (uri2 != null) {
+                    Integer num2 = activity.selectedStart;
+                    if (num2 == null) {
+                        num2 = activity.selectedEnd;
+                    }
+                    if (num2 != null) {
+                        com.bumptech.glide.c_2.x(k5.y_2.r(activity), k5.e0_2.b, new AttachImageCoroutine(activity, uri2, num2, null), 2);
+                    }
+                }
+                return;
+            default:
+                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                int permissionInitialValue = MainActivity.INITIAL_VALUE;
+                j1.g_2.p(activity, "this$0");
+                // A grant opens the camera. A denial only shows a long toast and does not ask
+                // again.
+                if (booleanValue2) {
+                    activity.launchCamera();
+                } else {
+                    Toast.makeText(activity, "Для съемки фото нужно разрешение на камеру", 1).show();
+                }
+                return;
+        }
+    }
+}

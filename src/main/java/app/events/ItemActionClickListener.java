@@ -1,0 +1,87 @@
+package app.events;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import async.Dispatch;
+import async.Scopes;
+import com.dratetec.clickni.MainActivity;
+import com.dratetec.clickni.v8.R;
+import dialogs.DialogHandle;
+import lists.ListFactory;
+import refs.ObjectHolder;
+import text.StringHelpers;
+
+public final class ItemActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final ObjectHolder dialogHolder;
+    public final MainActivity activity;
+    public final EventEntity entry;
+
+    public ItemActionClickListener(int i, ObjectHolder objectHolder, MainActivity mainActivity, EventEntity eventEntity) {
+        this.actionId = i;
+        this.dialogHolder = objectHolder;
+        this.activity = mainActivity;
+        this.entry = eventEntity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ObjectHolder holder = this.dialogHolder;
+        MainActivity mainActivity = this.activity;
+        EventEntity event = this.entry;
+        int i = this.actionId;
+        int i2 = MainActivity.INITIAL_VALUE;
+        switch (i) {
+            case 0:
+                DialogHandle dialog = (DialogHandle) holder.value;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), null, new ResetCoroutine(event, mainActivity, null), 3);
+                return;
+            case 1:
+                DialogHandle shareDialog = (DialogHandle) holder.value;
+                if (shareDialog != null) {
+                    shareDialog.dismiss();
+                }
+                String obj = StringHelpers.trim(event.date + " " + event.time + "\n" + event.title + " " + event.note).toString();
+                Intent intent = null;
+                String str = event.photoUri;
+                if (str == null || str.length() == 0) {
+                    Intent intent2 = new Intent("android.intent.action.SEND");
+                    intent2.setType("text/plain");
+                    intent2.putExtra("android.intent.extra.TEXT", obj);
+                    intent = Intent.createChooser(intent2, mainActivity.getString(R.string.btn_share));
+                } else {
+                    Intent intent3 = new Intent("android.intent.action.SEND");
+                    intent3.setType("image/*");
+                    intent3.putExtra("android.intent.extra.STREAM", Uri.parse(str));
+                    intent3.putExtra("android.intent.extra.TEXT", obj);
+                    intent3.addFlags(1);
+                    intent = Intent.createChooser(intent3, mainActivity.getString(R.string.btn_share));
+                }
+                mainActivity.startActivity(intent);
+                return;
+            case 2:
+                DialogHandle exportDialog = (DialogHandle) holder.value;
+                if (exportDialog != null) {
+                    exportDialog.dismiss();
+                }
+                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), Dispatch.background, new ExportCsvJob(mainActivity, ListFactory.listOf(event), null), 2);
+                return;
+            case 3:
+                DialogHandle pickDialog = (DialogHandle) holder.value;
+                if (pickDialog != null) {
+                    pickDialog.dismiss();
+                }
+                mainActivity.selectedStart = event.id;
+                mainActivity.pendingFlag = true;
+                mainActivity.startVoiceSearch();
+                return;
+            default:
+                return;
+        }
+    }
+}

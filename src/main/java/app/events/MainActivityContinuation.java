@@ -1,0 +1,27 @@
+package app.events;
+
+import com.dratetec.clickni.MainActivity;
+
+/**
+ * Resume point for refreshEvents. result holds the value delivered on resume, and refreshEvents is
+ * re-entered with this object.
+ */
+public final class MainActivityContinuation extends x4.c_2 {
+    public final MainActivity activity;
+    public Object result;
+    public int label;
+    public MainActivity mainActivity;
+
+    @Override
+    public final Object j(Object fetch) {
+        this.result = fetch;
+        // marks the continuation as resumed
+        this.label |= Integer.MIN_VALUE;
+        return MainActivity.refreshEvents(this.activity, this);
+    }
+
+    public MainActivityContinuation(MainActivity mainActivity, v4.e_2 completion) {
+        super(completion);
+        this.activity = mainActivity;
+    }
+}
