@@ -3,13 +3,19 @@ package app.events;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import async.Dispatch;
+import async.Scopes;
 import com.dratetec.clickni.MainActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback class serves three result kinds. obj is a Boolean for 0 and for the permission
  * case, and a possibly null Uri for 1.
  */
-public final class ActivityResultHandler implements c.c_2 {
+public final class ActivityResultHandler<O> implements ActivityResultCallback<O> {
     public final int callbackKind;
     public final MainActivity activity;
 
@@ -20,7 +26,7 @@ public final class ActivityResultHandler implements c.c_2 {
 
     // 0: photo taken, 1: image picked, otherwise: camera permission result
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(O obj) {
         int callbackKind = this.callbackKind;
         MainActivity activity = this.activity;
         switch (callbackKind) {
@@ -39,9 +45,10 @@ public final class ActivityResultHandler implements c.c_2 {
                             num = activity.selectedEnd;
                         }
                         if (num != null) {
+                            Integer target = num;
                             // The attach work runs in AttachImageCoroutine. This callback returns
                             // without waiting for it.
-                            com.bumptech.glide.c_2.x(k5.y_2.r(activity), k5.e0_2.b, new AttachImageCoroutine(activity, uri, num, null), 2);
+                            BuildersKt.launch(Scopes.lifecycleScope(activity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> AttachImageCoroutineKt.AttachImageCoroutine(activity, uri, target, continuation));
                         }
                     }
                 }
@@ -57,7 +64,8 @@ public final class ActivityResultHandler implements c.c_2 {
                         num2 = activity.selectedEnd;
                     }
                     if (num2 != null) {
-                        com.bumptech.glide.c_2.x(k5.y_2.r(activity), k5.e0_2.b, new AttachImageCoroutine(activity, uri2, num2, null), 2);
+                        Integer target = num2;
+                        BuildersKt.launch(Scopes.lifecycleScope(activity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> AttachImageCoroutineKt.AttachImageCoroutine(activity, uri2, target, continuation));
                     }
                 }
                 return;

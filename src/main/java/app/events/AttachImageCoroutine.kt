@@ -19,9 +19,9 @@ suspend fun AttachImageCoroutine(activity: MainActivity, uri: Uri, index: Int) {
         // The stored path is the provider's content URI string, not a filesystem path.
         val path = FileProvider.getUriForFile(activity, "${activity.packageName}.provider", file).toString()
         val stored = MainActivity.readExifDateTime(activity, path)
-        val dao = activity.lazyRepo.value
+        val dao = MainActivity.getRepository(activity)
         // Null when no row has this id.
         val state = dao.getEventById(index)
-        withContext(Dispatchers.Main) { ConflictCheckJob(stored, state, activity, path, index) }
+        withContext(Dispatchers.Main) { ConflictCheckJob(stored, state, activity, path, index, null).invokeSuspend(Unit) }
     } catch (e: Exception) {}
 }

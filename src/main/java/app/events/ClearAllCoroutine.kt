@@ -1,11 +1,13 @@
 package app.events
 
 import com.dratetec.clickni.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun clearAllCoroutine(activity: MainActivity, pages: List<EventEntity>) {
-    val dispatcher = k5.e0_2.b
+    val dispatcher = Dispatchers.IO
     // The pages are deleted in this block before search is toggled.
-    com.bumptech.glide.c_2.Z(dispatcher) {
+    withContext(dispatcher) {
         clearPagesCoroutine(
             activity, pages
         )

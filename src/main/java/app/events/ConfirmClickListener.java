@@ -7,6 +7,9 @@ import async.Dispatch;
 import async.Scopes;
 import com.dratetec.clickni.MainActivity;
 import runtime.RuntimeChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int actionId;
@@ -35,13 +38,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 RuntimeChecks.checkParameter(mainActivity, "this$0");
                 RuntimeChecks.checkParameter(editText, "$et");
                 RuntimeChecks.checkParameter(eventEntity, "$event");
-                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), null, new SaveEditCoroutine(editText, mainActivity, eventEntity, null), 3);
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveEditCoroutineKt.saveEditCoroutine(editText, mainActivity, eventEntity, continuation));
                 return;
             default:
                 String str = (String) obj2;
                 int intValue = ((Integer) obj).intValue();
                 i = MainActivity.INITIAL_VALUE;
-                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), Dispatch.background, new CreatePageNoteCoroutine(mainActivity, intValue, str, null), 2);
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> PageSaveCoroutineKt.PageSaveCoroutine(mainActivity, intValue, str, continuation));
                 return;
         }
     }

@@ -1,6 +1,11 @@
 package app.events;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Deletes the event with eventId using the delete statement of EventDao.
@@ -17,32 +22,25 @@ public final class DeleteEventTask implements Callable {
     @Override
     public final Object call() {
         final EventDao dao = this.dao;
-        j.d_2 statementAdapter = dao.deleteAdapter;
+        SharedSQLiteStatement statementAdapter = dao.deleteAdapter;
         h1.a0_2 database = dao.database;
-        k1.h_2 statement = statementAdapter.c();
+        SupportSQLiteStatement statement = statementAdapter.acquire();
         // The id is bound before the transaction starts.
-        statement.l(1, this.eventId);
+        statement.bindLong(1, this.eventId);
         try {
-            database.a();
-            database.a();
-            k1.b_2 writableDb = database.e().u();
-            database.e.d(writableDb);
-            if (writableDb.i()) {
-                writableDb.p();
-            } else {
-                writableDb.d();
-            }
+            database.assertNotSuspendingTransaction();
+            database.beginTransaction();
             try {
-                statement.n();
-                database.e().u().m();
-                return s4.h_2.a;
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.h();
+                database.endTransaction();
             }
         } finally {
             // The statement goes back to the adapter even if opening the transaction throws,
             // because this finally wraps the whole write.
-            statementAdapter.q(statement);
+            statementAdapter.release(statement);
         }
     }
 }

@@ -5,6 +5,10 @@ import android.widget.Button;
 
 import com.dratetec.clickni.MainActivity;
 import com.dratetec.clickni.v8.R;
+import androidx.appcompat.app.AlertDialog;
+import dialogs.AlertDialogBuilder;
+import dialogs.DialogParams;
+import refs.ObjectHolder;
 
 /**
  * One listener class serves three click kinds chosen by kind. The types of target and extra change
@@ -33,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 EventEntity event = (EventEntity) extra;
                 j1.g_2.p(adapter, "this$0");
                 j1.g_2.p(event, "$event");
-                adapter.database.g(event);
+                adapter.getOnEventClick().invoke(event);
                 return;
             case 1:
                 MainActivity activity = (MainActivity) target;
@@ -45,28 +49,28 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Each entry matches the label at the same index, and 9999 pairs with the all
                 // label. Adding an option means changing both arrays together.
                 int[] days = {3, 7, 30, 9999};
-                f.k_2 builder = new f.k_2(activity);
-                builder.g(activity.getString(R.string.search_depth_title));
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                builder.setTitle(activity.getString(R.string.search_depth_title));
                 // The listener receives both arrays and the button, so it can map a picked index
                 // back to its label and day count.
                 OptionSelectListener listener = new OptionSelectListener(activity, days, button, labels);
-                f.g_2 params = (f.g_2) builder.c;
+                DialogParams params = (DialogParams) builder.params;
                 // The labels become the dialog's item list, and picks go to the listener.
-                params.o = (CharSequence[]) labels;
-                params.q = listener;
-                builder.i();
+                params.items = (CharSequence[]) labels;
+                params.itemsListener = listener;
+                builder.show();
                 return;
             default:
-                c5.j_2 dialogHolder = (c5.j_2) target;
+                ObjectHolder dialogHolder = (ObjectHolder) target;
                 MainActivity mainActivity = (MainActivity) extra;
                 int defaultInitialValue = MainActivity.INITIAL_VALUE;
                 j1.g_2.p(dialogHolder, "$settingsDialog");
                 j1.g_2.p(mainActivity, "this$0");
-                f.l_2 dialog = (f.l_2) dialogHolder.b;
+                AlertDialog dialog = (AlertDialog) dialogHolder.value;
                 // The holder may be empty, hence the null check. showLicenseDialog runs either
                 // way.
                 if (dialog != null) {
-                    dialog.j();
+                    dialog.dismiss();
                 }
                 mainActivity.showLicenseDialog(false);
                 return;

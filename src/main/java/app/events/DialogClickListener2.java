@@ -11,6 +11,9 @@ import async.Scopes;
 import com.dratetec.clickni.MainActivity;
 import com.dratetec.clickni.v8.R;
 import runtime.RuntimeChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 import java.util.Locale;
@@ -66,7 +69,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 throw null;
             default:
                 List list = (List) obj;
-                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), null, new ClearAllCoroutine(mainActivity, list, null), 3);
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ClearAllCoroutineKt.clearAllCoroutine(mainActivity, list, continuation));
                 return;
         }
     }

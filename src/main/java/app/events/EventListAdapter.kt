@@ -20,7 +20,7 @@ class EventListAdapter(
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<EventViewHolder>() {
 
     var events: List<EventEntity> = emptyList()
-    var displayMode = 0
+    @JvmField var displayMode = 0
     var titleTextSize: Float = 18f
     var bodyTextSize: Float = 14f
     var dateFormat: String = "yyyy-MM-dd"

@@ -1,10 +1,13 @@
 package app.events;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Each instance serves one SQL text chosen by queryType: 0 is the insert, 1 the title and details
  * update, 2 the delete, and any other value the photo update.
  */
-public final class EventQueries extends j.d_2 {
+public final class EventQueries extends SharedSQLiteStatement {
     public final int queryType;
 
     public EventQueries(h1.a0_2 database) {
@@ -19,7 +22,7 @@ public final class EventQueries extends j.d_2 {
     }
 
     @Override
-    public final String n() {
+    public final String createQuery() {
         switch (this.queryType) {
             case 0:
                 // nullif(?, 0) binds an id of 0 as NULL, so 0 never reaches the id column as a
@@ -38,29 +41,29 @@ public final class EventQueries extends j.d_2 {
      * Positions 1 to 8 follow the column order of the insert text. Null fields are bound through
      * q() instead of a value.
      */
-    public static void bindEvent(k1.h_2 statement, EventEntity entity) {
-        statement.l(1, entity.id);
-        statement.r(entity.fullDate, 2);
-        statement.r(entity.time, 3);
-        statement.r(entity.title, 4);
-        statement.r(entity.details, 5);
-        String photoPath = entity.photoPath;
+    public static void bindEvent(SupportSQLiteStatement statement, EventEntity entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindString(2, entity.date);
+        statement.bindString(3, entity.time);
+        statement.bindString(4, entity.title);
+        statement.bindString(5, entity.details);
+        String photoPath = entity.photoUri;
         if (photoPath == null) {
-            statement.q(6);
+            statement.bindNull(6);
         } else {
-            statement.r(photoPath, 6);
+            statement.bindString(6, photoPath);
         }
         Double latitude = entity.latitude;
         if (latitude == null) {
-            statement.q(7);
+            statement.bindNull(7);
         } else {
-            statement.t(7, latitude);
+            statement.bindDouble(7, latitude);
         }
         Double longitude = entity.longitude;
         if (longitude == null) {
-            statement.q(8);
+            statement.bindNull(8);
         } else {
-            statement.t(8, longitude);
+            statement.bindDouble(8, longitude);
         }
     }
 }

@@ -2,8 +2,15 @@ package app.events;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Runs one of three database operations chosen by operation. The argument holds the prepared query
@@ -30,10 +37,10 @@ public final class EventTask implements Callable {
         switch (operation) {
             case 0:
                 h1.a0_2 database = dao.database;
-                h1.d0_2 query = (h1.d0_2) argument;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) argument;
                 // Only the first row is read. With no rows, result stays null. The finally block
                 // closes the cursor and releases the query even if reading throws.
-                Cursor cursor = com.bumptech.glide.c_2.I(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     int idIndex = k5.y_2.p(cursor, "id");
                     int fullDateIndex = k5.y_2.p(cursor, "fullDate");
@@ -63,13 +70,13 @@ public final class EventTask implements Callable {
                     }
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
                 return result;
             case 1:
                 h1.a0_2 database2 = dao.database;
-                h1.d0_2 query2 = (h1.d0_2) argument;
-                Cursor cursor2 = com.bumptech.glide.c_2.I(database2, query2);
+                RoomSQLiteQuery query2 = (RoomSQLiteQuery) argument;
+                Cursor cursor2 = DBUtil.query(database2, query2, false, null);
                 try {
                     int idIndex = k5.y_2.p(cursor2, "id");
                     int fullDateIndex = k5.y_2.p(cursor2, "fullDate");
@@ -98,40 +105,33 @@ public final class EventTask implements Callable {
                     return arrayList;
                 } finally {
                     cursor2.close();
-                    query2.h();
+                    query2.release();
                 }
             default:
                 h1.a0_2 database3 = dao.database;
                 // The write runs between this setup and database3.h() in the outer finally, so h()
                 // runs whether binding or executing throws or not.
-                database3.a();
-                database3.a();
-                k1.b_2 writableDb = database3.e().u();
-                database3.e.d(writableDb);
-                if (writableDb.i()) {
-                    writableDb.p();
-                } else {
-                    writableDb.d();
-                }
+                database3.assertNotSuspendingTransaction();
+                database3.beginTransaction();
                 try {
-                    j.d_2 statementAdapter = dao.insertAdapter;
+                    SharedSQLiteStatement statementAdapter = dao.insertAdapter;
                     EventEntity entity = (EventEntity) argument;
-                    k1.h_2 statement = statementAdapter.c();
+                    SupportSQLiteStatement statement = statementAdapter.acquire();
                     try {
                         EventQueries.bindEvent(statement, entity);
-                        statement.v();
+                        statement.executeInsert();
                     } finally {
                         // The statement goes back to the adapter in its own finally. This happens
                         // before the outer finally runs.
-                        statementAdapter.q(statement);
+                        statementAdapter.release(statement);
                     }
                     // Reached only when v() returned without throwing. On failure this call is
                     // skipped, but h() still runs.
-                    database3.e().u().m();
+                    database3.setTransactionSuccessful();
                 } finally {
-                    database3.h();
+                    database3.endTransaction();
                 }
-                return s4.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.dratetec.clickni.v8.R;
 
-import g1.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up each row view once, when the holder is created, so binding a row never repeats
  * findViewById.
  */
-public final class EventViewHolder extends g1_2 {
+public final class EventViewHolder extends RecyclerView.ViewHolder {
     public final EventListAdapter adapter;
     public final View layoutLeft;
     public final TextView timeView;

@@ -34,11 +34,11 @@ class ExportCsvJob(
             writer.write(header + "\n")
 
             events.forEach { event ->
-                val safeDesc = event.description.replace("\"", "\"\"")
-                val safeNote = event.longNote.replace("\"", "\"\"")
+                val safeDesc = event.title.replace("\"", "\"\"")
+                val safeNote = event.details.replace("\"", "\"\"")
 
                 // Date and timestamp are written unquoted.
-                val line = "${event.dateStr},${event.timestamp},\"$safeDesc\",\"$safeNote\"\n"
+                val line = "${event.date},${event.time},\"$safeDesc\",\"$safeNote\"\n"
                 writer.write(line)
             }
 
@@ -60,14 +60,14 @@ class ExportCsvJob(
             }
 
             withContext(Dispatchers.Main) {
-                ShareChooserContinuation(activity, shareIntent)()
+                ShareChooserContinuation(activity, shareIntent, null).invokeSuspend(Unit)
             }
 
         } catch (e: Exception) {
             // Any failure, the share step included, ends in a toast on the main thread.
             val msg = e.message ?: "Unknown error"
             withContext(Dispatchers.Main) {
-                ExportErrorToast(activity, msg)()
+                ExportErrorToast(activity, msg, null).invokeSuspend(Unit)
             }
         }
     }

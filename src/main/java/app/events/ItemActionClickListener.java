@@ -8,10 +8,13 @@ import async.Dispatch;
 import async.Scopes;
 import com.dratetec.clickni.MainActivity;
 import com.dratetec.clickni.v8.R;
-import dialogs.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import lists.ListFactory;
 import refs.ObjectHolder;
 import text.StringHelpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ItemActionClickListener implements View.OnClickListener {
     public final int actionId;
@@ -35,18 +38,18 @@ public final class ItemActionClickListener implements View.OnClickListener {
         int i2 = MainActivity.INITIAL_VALUE;
         switch (i) {
             case 0:
-                DialogHandle dialog = (DialogHandle) holder.value;
+                AlertDialog dialog = (AlertDialog) holder.value;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), null, new ResetCoroutine(event, mainActivity, null), 3);
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ResetCoroutineKt.ResetCoroutine(event, mainActivity, continuation));
                 return;
             case 1:
-                DialogHandle shareDialog = (DialogHandle) holder.value;
+                AlertDialog shareDialog = (AlertDialog) holder.value;
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
-                String obj = StringHelpers.trim(event.date + " " + event.time + "\n" + event.title + " " + event.note).toString();
+                String obj = StringHelpers.trim(event.date + " " + event.time + "\n" + event.title + " " + event.details).toString();
                 Intent intent = null;
                 String str = event.photoUri;
                 if (str == null || str.length() == 0) {
@@ -65,14 +68,14 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent);
                 return;
             case 2:
-                DialogHandle exportDialog = (DialogHandle) holder.value;
+                AlertDialog exportDialog = (AlertDialog) holder.value;
                 if (exportDialog != null) {
                     exportDialog.dismiss();
                 }
-                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), Dispatch.background, new ExportCsvJob(mainActivity, ListFactory.listOf(event), null), 2);
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> new ExportCsvJob(mainActivity, ListFactory.listOf(event)).invoke(continuation));
                 return;
             case 3:
-                DialogHandle pickDialog = (DialogHandle) holder.value;
+                AlertDialog pickDialog = (AlertDialog) holder.value;
                 if (pickDialog != null) {
                     pickDialog.dismiss();
                 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dratetec.clickni.MainActivity;
 import com.dratetec.clickni.v8.R;
-import dialogs.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import runtime.RuntimeChecks;
 import text.StringHelpers;
 
@@ -16,9 +16,9 @@ import java.util.Locale;
 public final class LicenseClickListener implements View.OnClickListener {
     public final EditText editText;
     public final MainActivity activity;
-    public final DialogHandle dialog;
+    public final AlertDialog dialog;
 
-    public LicenseClickListener(EditText editText, MainActivity mainActivity, DialogHandle dialogHandle) {
+    public LicenseClickListener(EditText editText, MainActivity mainActivity, AlertDialog dialogHandle) {
         this.editText = editText;
         this.activity = mainActivity;
         this.dialog = dialogHandle;
@@ -31,7 +31,7 @@ public final class LicenseClickListener implements View.OnClickListener {
         RuntimeChecks.checkParameter(editText, "$etCode");
         MainActivity mainActivity = this.activity;
         RuntimeChecks.checkParameter(mainActivity, "this$0");
-        DialogHandle dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         RuntimeChecks.checkParameter(dialog, "$dialog");
         String obj = StringHelpers.trim(editText.getText().toString()).toString();
         String upperCase = obj.toUpperCase(Locale.ROOT);

@@ -20,6 +20,10 @@ import dialogs.AlertDialogBuilder;
 import dialogs.DialogParams;
 import refs.ObjectHolder;
 import runtime.RuntimeChecks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Locale;
 
@@ -70,7 +74,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                     RuntimeChecks.checkNotNull(string);
                     Toast.makeText(mainActivity, string, 0).show();
-                    com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), null, new SearchCoroutine(mainActivity, null), 3);
+                    BuildersKt.launch(Scopes.lifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SearchCoroutineKt.SearchCoroutine(mainActivity, continuation));
                     return;
                 }
                 RuntimeChecks.throwUninitialized("adapter");
@@ -111,7 +115,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 linearLayout.setPadding(50, 40, 50, 40);
                 SharedPreferences sharedPreferences = mainActivity.prefs;
                 if (sharedPreferences != null) {
-                    int e = com.bumptech.glide.d_2.e(sharedPreferences.getInt("font_text", 18), 12, 20);
+                    int e = RangesKt.coerceIn(sharedPreferences.getInt("font_text", 18), 12, 20);
                     TextView textView2 = new TextView(mainActivity);
                     textView2.setText(mainActivity.getString(R.string.settings_text_size, Integer.valueOf(e)));
                     textView2.setTextSize(16.0f);
@@ -124,7 +128,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     linearLayout.addView(seekBar);
                     SharedPreferences sharedPreferences2 = mainActivity.prefs;
                     if (sharedPreferences2 != null) {
-                        int e2 = com.bumptech.glide.d_2.e(sharedPreferences2.getInt("font_date", 14), 10, 14);
+                        int e2 = RangesKt.coerceIn(sharedPreferences2.getInt("font_date", 14), 10, 14);
                         TextView textView3 = new TextView(mainActivity);
                         textView3.setText(mainActivity.getString(R.string.settings_date_size, Integer.valueOf(e2)));
                         textView3.setTextSize(16.0f);
@@ -185,7 +189,7 @@ public final class MenuClickListener implements View.OnClickListener {
                                     if (!z) {
                                         Button button = new Button(mainActivity);
                                         button.setText("Activate PRO License");
-                                        button.setOnClickListener(new DialogActionClickListener(dialogHolder, 2, mainActivity));
+                                        button.setOnClickListener(new DialogClickListener(dialogHolder, 2, mainActivity));
                                         linearLayout.addView(button);
                                     }
                                     scrollView.addView(linearLayout);

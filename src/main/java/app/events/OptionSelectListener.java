@@ -33,7 +33,7 @@ public final class OptionSelectListener implements DialogInterface.OnClickListen
         RuntimeChecks.checkParameter(btn, "$btn");
         String[] options = this.options;
         RuntimeChecks.checkParameter(options, "$options");
-        activity.defaultColumns = values[which];
+        activity.maxDays = values[which];
         btn.setText(options[which]);
         if (activity.searchActive) {
             activity.createNoteFromText(((EditText) activity.findViewById(R.id.etSearch)).getText().toString());

@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 import persistence.RoomCalls
 
 suspend fun PageSaveCoroutine(activity: MainActivity, index: Int, query: String) {
-    val dao = activity.getRepository()
-    RoomCalls.execute(dao.getDatabase(), UpdatePhotoTask(dao, query, index))
+    val dao = MainActivity.eventDao(activity)
+    RoomCalls.execute(dao.database, UpdatePhotoTask(dao, query, index))
     // Reset the UI on the main thread once the update task has been handed to RoomCalls.
-    withContext(Dispatchers.Main) { ResetStateCoroutine(activity) }
+    withContext(Dispatchers.Main) { resetState(activity) }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.dratetec.clickni.MainActivity;
 import com.dratetec.clickni.v8.R;
 import dialogs.AlertDialogBuilder;
-import dialogs.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogParams;
 import listeners.ActivityChoiceListener;
 import refs.ObjectHolder;
@@ -31,7 +31,7 @@ public final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogHandle dialogHandle = (DialogHandle) this.dialogHolder.value;
+        AlertDialog dialogHandle = (AlertDialog) this.dialogHolder.value;
         if (dialogHandle != null) {
             dialogHandle.dismiss();
         }
@@ -50,7 +50,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                 imageView.setBackgroundColor(-16777216);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageURI(Uri.parse(mediaPath));
-                imageView.setOnClickListener(new com.google.android.material.datepicker.o_2(4, dialog));
+                imageView.setOnClickListener(v -> dialog.dismiss());
                 dialog.setContentView(imageView);
                 dialog.show();
                 return;

@@ -4,8 +4,8 @@ import com.dratetec.clickni.MainActivity
 import persistence.RoomCalls
 
 suspend fun ResetCoroutine(page: EventEntity, activity: MainActivity) {
-    val dao = activity.getRepository()
+    val dao = MainActivity.eventDao(activity)
     // Delete the row by id, then reload the event list.
-    RoomCalls.execute(dao.getDatabase(), DeleteEventTask(dao, page.id))
+    RoomCalls.execute(dao.database, DeleteEventTask(dao, page.id))
     MainActivity.refreshEvents(activity)
 }

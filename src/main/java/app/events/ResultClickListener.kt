@@ -7,11 +7,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import c5.j_2
+import refs.ObjectHolder
 import com.dratetec.clickni.MainActivity
 import com.dratetec.clickni.v8.R
-import f.k_2
-import f.l_2
+import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import java.util.Locale
 
 /**
@@ -32,7 +32,7 @@ class ResultClickListener : View.OnClickListener {
         this.extra = keywords
     }
 
-    constructor(data: j_2, activity: MainActivity, entry: EventEntity) {
+    constructor(data: ObjectHolder, activity: MainActivity, entry: EventEntity) {
         this.mode = 1
         this.data = data
         this.activity = activity
@@ -41,16 +41,16 @@ class ResultClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (this.mode != 0) {
-            val dialogRef = this.data as j_2
+            val dialogRef = this.data as ObjectHolder
             val entry = this.extra as EventEntity
-            (dialogRef.b as l_2?)?.j()
+            (dialogRef.value as AlertDialog?)?.dismiss()
             val mainActivity = this.activity
             val scrollView = ScrollView(mainActivity)
             val linearLayout = LinearLayout(mainActivity)
             // 1 is LinearLayout.VERTICAL.
             linearLayout.orientation = 1
             linearLayout.setPadding(40, 20, 40, 20)
-            val imageUri = entry.imageUri
+            val imageUri = entry.photoUri
             // The preview is added only for a non-null, non-empty URI.
             if (imageUri != null && imageUri.length != 0) {
                 val imageView = ImageView(mainActivity)
@@ -63,7 +63,7 @@ class ResultClickListener : View.OnClickListener {
                 imageView.setLayoutParams(layoutParams)
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
                 try {
-                    imageView.setImageURI(Uri.parse(entry.imageUri))
+                    imageView.setImageURI(Uri.parse(entry.photoUri))
                 } catch (e: Exception) {
                     // An unreadable image leaves the preview empty
                 }
@@ -72,17 +72,17 @@ class ResultClickListener : View.OnClickListener {
             val editText = EditText(mainActivity)
             // Head and tail are joined with no separator, so the saved split at 64 characters
             // rejoins to the typed text.
-            editText.setText(entry.textHead + entry.textTail)
+            editText.setText(entry.title + entry.details)
             // Places the cursor at the end of the text.
             editText.setSelection(editText.getText().length)
             linearLayout.addView(editText)
             scrollView.addView(linearLayout)
-            val builder = k_2(
+            val builder = AlertDialogBuilder(
                 mainActivity
             )
-            builder.g(mainActivity.getString(R.string.edit_title))
-            builder.h(scrollView)
-            builder.f(
+            builder.setTitle(mainActivity.getString(R.string.edit_title))
+            builder.setView(scrollView)
+            builder.setPositiveButton(
                 mainActivity.getString(R.string.btn_ok),
                 ConfirmClickListener(
                     mainActivity,
@@ -90,18 +90,18 @@ class ResultClickListener : View.OnClickListener {
                     entry,
                     0
                 ))
-            builder.e(mainActivity.getString(R.string.btn_cancel), null)
-            builder.i()
+            builder.setNegativeButton(mainActivity.getString(R.string.btn_cancel), null)
+            builder.show()
         } else {
             val list = this.data as List<*>
             val keywords = this.extra as String
-            this.activity.lazyHelper.value as ResultsFormatter
+            this.activity.lazyHelper.value as java.text.SimpleDateFormat
             val lines = ArrayList<String>(list.size)
             val iterator: Iterator<*> = list.iterator()
             while (iterator.hasNext()) {
                 val entry = iterator.next() as EventEntity
                 // Unlike the editor, sharing joins head and tail with a space.
-                var trim: String = (entry.textHead + " " + entry.textTail).trim()
+                var trim: String = (entry.title + " " + entry.details).trim()
                 if (keywords.length > 0) {
                     // Removes every occurrence of the keywords, ignoring case.
                     trim = trim.replace(keywords, "", true).trim()

@@ -9,6 +9,8 @@ import async.Dispatch;
 import async.Scopes;
 import com.dratetec.clickni.MainActivity;
 import runtime.RuntimeChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.Serializable;
 
@@ -62,7 +64,7 @@ public final class SaveSettingsClickListener implements DialogInterface.OnClickL
                 String str = (String) obj2;
                 String str2 = (String) serializable;
                 String str3 = (String) obj;
-                com.bumptech.glide.c_2.x(Scopes.lifecycleScope(mainActivity), Dispatch.background, new LoadPageCoroutine(mainActivity, eventEntity, str, str2, str3, null), 2);
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> LoadPageCoroutineKt.LoadPageCoroutine(mainActivity, eventEntity, str, str2, str3, continuation));
                 return;
         }
     }

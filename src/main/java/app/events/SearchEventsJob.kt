@@ -20,7 +20,7 @@ class SearchEventsJob(
             val statement = RoomSQLiteQuery.acquire("SELECT * FROM events ORDER BY id DESC", 0)
             val signal = CancellationSignal()
             // The whole table is loaded off the main thread and filtered in memory below.
-            val events = CoroutinesRoom.execute(dao.db, false, signal, EventDaoCallable(dao, statement, 1))
+            val events = CoroutinesRoom.execute(dao.database, false, signal, EventTask(dao, statement, 1)) as List<EventEntity>
             events.sortedWith(SelectorComparator(3))
         }
         val trimmed = query.trim()
@@ -31,14 +31,14 @@ class SearchEventsJob(
         val regexes = tokens.map { Regex("(?i)(^|\\s)${Regex.escape(it.take(4))}") }
 
         val filtered = allFetched.filter { e ->
-            val combinedText = "${e.description} ${e.longNote}"
+            val combinedText = "${e.title} ${e.details}"
 
             val textMatches = if (regexes.isEmpty()) true else regexes.all { it.containsMatchIn(combinedText) }
             if (!textMatches) return@filter false
 
             // makes sure the activity's lazily created date helper exists
-            activity.dateHelper
-            val rawDate = e.dateStr
+            activity.lazyHelper.value
+            val rawDate = e.date
             val diff = try {
                 val dateObj = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(rawDate)
                 // A date of 3 days ago gives 3; integer division truncates, so 36 hours ago gives

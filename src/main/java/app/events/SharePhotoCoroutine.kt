@@ -55,7 +55,7 @@ suspend fun sharePhoto(activity: MainActivity, sharedUri: Uri) {
 
         // syncJob runs on the main dispatcher; the rest runs on the caller's.
         withContext(Dispatchers.Main) {
-            activity.syncJob()
+            SyncJob(activity)()
         }
     }
     catch (e: Exception) {

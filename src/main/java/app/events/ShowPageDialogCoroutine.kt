@@ -13,34 +13,30 @@ import com.dratetec.clickni.MainActivity
 import com.dratetec.clickni.v8.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
+import dialogs.AlertDialogBuilder
+import refs.ObjectHolder
 
 suspend fun ShowPageDialogCoroutine(page: EventEntity, activity: MainActivity) {
     // Re-read the row off the main thread so the dialog shows the stored state, falling back to
     // the passed copy if the row is missing.
     val current = withContext(Dispatchers.IO) { FetchCoroutine(page, activity) } ?: page
-    val s = "${current.title}${current.subtitle}"
-    val spanned = com.google.android.material.datepicker.e_2.j("<small><font color='#808080'>${current.date} ${current.time}</font></small><br/><b>$s</b>")
+    val s = "${current.title}${current.details}"
+    val spanned = HtmlCompat.fromHtml("<small><font color='#808080'>${current.date} ${current.time}</font></small><br/><b>$s</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
     val layout = LinearLayout(activity).apply {
         orientation = LinearLayout.VERTICAL; setPadding(30, 20, 30, 20)
     }
     // Listeners capture this holder; it is assigned just before show, so every click can dismiss
     // the dialog.
-    var dialogHolder: Dialog? = null
+    val dialogHolder = ObjectHolder()
     val scroll = ScrollView(activity).apply {
         // Width -1 is match_parent; height 0 with weight 1 lets the text take whatever space the
         // button rows leave.
         layoutParams = LinearLayout.LayoutParams(-1, 0, 1f) 
         addView(TextView(activity).apply {
             setText(spanned); textSize = 17f; setPadding(0, 10, 0, 10)
-            setOnClickListener {
-                // Only a non-null result from emptyDate reopens the add dialog, linked to this id.
-                val action = com.dratetec.clickni.MainActivity.emptyDate(current.title)
-                if (action != null) {
-                    dialogHolder?.dismiss()
-                    activity.showAddDialog(tempTitle = action, date = "now", originalId = current.id)
-                }
-            }
+            setOnClickListener(ResultClickListener(dialogHolder, activity, current))
         })
     }
     layout.addView(scroll)
@@ -48,44 +44,30 @@ suspend fun ShowPageDialogCoroutine(page: EventEntity, activity: MainActivity) {
         orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER; setPadding(0, 5, 0, 10)
         addView(ImageButton(activity).apply {
             // Photo state is fixed when the dialog is built.
-            val hasPhoto = !current.photoPath.isNullOrEmpty()
+            val hasPhoto = !current.photoUri.isNullOrEmpty()
             setImageResource(if (hasPhoto) android.R.drawable.ic_menu_gallery else android.R.drawable.ic_menu_camera)
             setBackgroundResource(android.R.color.transparent); setPadding(25, 20, 25, 20)
-            setOnClickListener {
-                dialogHolder?.dismiss()
-                // Shows the stored photo in the main view and tags btnPrev with this id.
-                if (hasPhoto) try { activity.findViewById<ImageView>(R.id.imageView).setImageURI(Uri.fromFile(java.io.File(current.photoPath))); activity.findViewById<android.view.View>(R.id.btnPrev).tag = current.id; activity.findViewById<android.view.View>(R.id.btnPrev).visibility = android.view.View.VISIBLE } catch(e: Exception) {}
-                else { activity.currentEditId = current.id; activity.takePhoto() }
-            }
+            setOnClickListener(PhotoClickListener(dialogHolder, hasPhoto, activity, current))
         })
         addView(Button(activity).apply {
             setText(activity.getString(R.string.btn_ok))
             val params = LinearLayout.LayoutParams(200, 110).apply { marginStart = 40 }
             layoutParams = params
             setOnClickListener {
-                dialogHolder?.dismiss()
+                (dialogHolder.value as AlertDialog?)?.dismiss()
             }
         })
     }
     val layout2 = LinearLayout(activity).apply {
         orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER; setPadding(0, 10, 0, 5)
     }
-    // Actions by index: 0 delete icon, 1 share, 2 save (creates a note), 3 add; clicks branch on
+    // Actions by index: 0 delete icon, 1 share, 2 save (CSV export), 3 add by voice; clicks branch on
     // it.
     listOf(android.R.drawable.ic_menu_delete, android.R.drawable.ic_menu_share, android.R.drawable.ic_menu_save, android.R.drawable.ic_input_add).forEachIndexed { actionIndex, icon ->
         layout2.addView(ImageButton(activity).apply {
             setImageResource(icon); setBackgroundResource(android.R.color.transparent); setPadding(25, 20, 25, 20)
             if (actionIndex == 0) setColorFilter(-0x10000) // Paint trash can red
-            setOnClickListener {
-                if (actionIndex == 2) {
-                    dialogHolder?.dismiss()
-                    activity.createNoteForCurrent(current.id)
-                } else {
-                    if (actionIndex == 1) { dialogHolder?.dismiss(); activity.shareTextAndImage(current.photoPath, "${current.title} ${current.subtitle}") }
-                    else if (actionIndex == 0) { dialogHolder?.dismiss() }
-                    else if (actionIndex == 3) { activity.currentPhotoId = current.id; dialogHolder?.dismiss() }
-                }
-            }
+            setOnClickListener(ItemActionClickListener(actionIndex, dialogHolder, activity, current))
         })
     }
     // The action row sits above the photo and OK row.
@@ -93,6 +75,6 @@ suspend fun ShowPageDialogCoroutine(page: EventEntity, activity: MainActivity) {
     val builder = AlertDialogBuilder(activity)
     builder.setView(layout)
     val dialog = builder.create()
-    dialogHolder = dialog
+    dialogHolder.value = dialog
     dialog.show()
 }

@@ -1,6 +1,11 @@
 package app.events;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Sets or clears the photo path of one event.
@@ -19,38 +24,31 @@ public final class UpdatePhotoTask implements Callable {
     @Override
     public final Object call() {
         final EventDao dao = this.dao;
-        j.d_2 statementAdapter = dao.photoAdapter;
+        SharedSQLiteStatement statementAdapter = dao.photoAdapter;
         h1.a0_2 database = dao.database;
-        k1.h_2 statement = statementAdapter.c();
+        SupportSQLiteStatement statement = statementAdapter.acquire();
         String photoPath = this.photoPath;
         // A null photoPath is bound as NULL, which clears the stored path. Position 1 is photoPath
         // and 2 is the id, matching the photo update text.
         if (photoPath == null) {
-            statement.q(1);
+            statement.bindNull(1);
         } else {
-            statement.r(photoPath, 1);
+            statement.bindString(1, photoPath);
         }
-        statement.l(2, this.eventId);
+        statement.bindLong(2, this.eventId);
         try {
-            database.a();
-            database.a();
-            k1.b_2 writableDb = database.e().u();
-            database.e.d(writableDb);
-            if (writableDb.i()) {
-                writableDb.p();
-            } else {
-                writableDb.d();
-            }
+            database.assertNotSuspendingTransaction();
+            database.beginTransaction();
             try {
-                statement.n();
-                database.e().u().m();
-                return s4.h_2.a;
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.h();
+                database.endTransaction();
             }
         } finally {
             // The statement goes back to the adapter even if the transaction setup throws.
-            statementAdapter.q(statement);
+            statementAdapter.release(statement);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Main-looper dispatcher backed by an asynchronous Handler.
@@ -14,8 +16,8 @@ object MainHandler {
      * Any failure while building the handler leaves dispatcher null instead of throwing from
      * object initialisation.
      */
-    val dispatcher: LooperDispatcher? = runCatching {
-        LooperDispatcher(createAsyncHandler(Looper.getMainLooper()))
+    val dispatcher: HandlerDispatcher? = runCatching {
+        createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

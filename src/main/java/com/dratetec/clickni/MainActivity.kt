@@ -37,18 +37,19 @@ import app.events.DialogClickListener
 import app.events.DialogClickListener2
 import app.events.EventDao
 import app.events.EventEntity
+import app.events.EventRepository
 import app.events.EventListAdapter
 import app.events.InsertEventJob
 import app.events.LicenseClickListener
-import app.events.LoadEventsCoroutine
+import app.events.loadEvents
 import app.events.MainActivityContinuation
 import app.events.MenuClickListener
 import app.events.RecognitionHandler
 import app.events.RefreshJob
 import app.events.SearchEventsJob
-import app.events.SharePhotoCoroutine
+import app.events.sharePhoto
 import com.dratetec.clickni.v8.R
-import d.b_2
+import androidx.activity.result.contract.ActivityResultContracts
 import helpers.HelperHolder
 import java.io.File
 import java.text.SimpleDateFormat
@@ -64,9 +65,20 @@ class MainActivity : AppCompatActivity() {
          * Starting value of layoutMode, i.e. the list layout.
          */
         const val INITIAL_VALUE: Int = 0
+
+        /** Reloads the list from the database; call on the main thread. */
+        @JvmStatic
+        suspend fun refreshEvents(activity: MainActivity) = activity.loadEvents()
+
+        fun getRepository(activity: MainActivity): EventRepository = activity.getRepository()
+
+        /** The DAO itself, for callers that hand it to a task or use its database. */
+        fun eventDao(activity: MainActivity): EventDao = activity.lazyRepo.value as EventDao
+
+        fun readExifDateTime(activity: MainActivity, uri: String): Pair<String, String>? = activity.readPhotoDateTime(uri)
     }
 
-    fun getRepository(): EventDao = lazyRepo.value as EventDao
+    fun getRepository(): EventRepository = lazyRepo.value as EventRepository
 
     // Дата и время съёмки из EXIF фото
     fun readPhotoDateTime(uriString: String): Pair<String, String>? {
@@ -91,17 +103,17 @@ class MainActivity : AppCompatActivity() {
     }
 
     suspend fun loadEvents() {
-        var events: List<EventEntity> = withContext(Dispatchers.IO, LoadEventsCoroutine(this))
+        var events: List<EventEntity> = withContext(Dispatchers.IO) { loadEvents(this@MainActivity) }
         // В режимах 1–3 показываем только записи с заполненным photoPath
         if (layoutMode in 1..3) {
             // Modes 1 to 3 only list entries that have a non-empty photoPath.
-            events = events.filter { !it.photoPath.isNullOrEmpty() }
+            events = events.filter { !it.photoUri.isNullOrEmpty() }
         }
         // В режиме 0 вместо текста показываем многоточие
-        adapter.items = events.map {
+        adapter.events = events.map {
             // In mode 0 any non-empty description is replaced by "..." on a copy; empty
             // descriptions stay empty.
-            it.copy(description = if (it.description.isNotEmpty() && layoutMode == 0) "..." else it.description)
+            it.copy(details = if (it.details.isNotEmpty() && layoutMode == 0) "..." else it.details)
         }
         adapter.notifyDataSetChanged()
     }
@@ -186,7 +198,7 @@ class MainActivity : AppCompatActivity() {
                     if (uri != null) {
                         // Before API 33 the extra is read as a plain Parcelable, so it is cast to
                         // Uri here.
-                        lifecycleScope.launch(Dispatchers.IO, block = SharePhotoCoroutine(this, uri as Uri))
+                        lifecycleScope.launch(Dispatchers.IO) { sharePhoto(this@MainActivity, uri as Uri) }
                     }
                     // Clearing the action keeps the same shared image from being imported again
                     // when the activity is recreated with this intent.
@@ -222,7 +234,7 @@ class MainActivity : AppCompatActivity() {
                 date = dateStr,
                 time = timeStr,
                 title = title,
-                description = body
+                details = body
             )
 
             lifecycleScope.launch(Dispatchers.IO, block = InsertEventJob(welcomeEvent, this))
@@ -232,57 +244,57 @@ class MainActivity : AppCompatActivity() {
             prefs.edit().putBoolean("isFirstMsg", false).apply()
         }
 
-        lifecycleScope.launch(block = MainActivityContinuation(this))
+        lifecycleScope.launch { loadEvents() }
     }
 
-    private var searchActive: Boolean = false
-    private var defaultColumns = 3
-    private var selectedStart: Int? = null
-    private var selectedEnd: Int? = null
-    private var pendingFlag: Boolean = false
+    @JvmField var searchActive: Boolean = false
+    @JvmField var maxDays = 3
+    @JvmField var selectedStart: Int? = null
+    @JvmField var selectedEnd: Int? = null
+    @JvmField var pendingFlag: Boolean = false
 
     /**
      * Launchers are registered as field initializers because the Activity Result API requires
      * registration before the activity reaches STARTED.
      */
     private val cameraLauncher = registerForActivityResult(
-        b_2(2),
+        ActivityResultContracts.TakePicture(),
         ActivityResultHandler(this, 0)
     )
-    private val galleryLauncher = registerForActivityResult(
-        b_2(0),
+    @JvmField val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent(),
         ActivityResultHandler(this, 1)
     )
 
-    private val pendingLauncher = registerForActivityResult(
-        b_2(1),
+    @JvmField val pendingLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
         ActivityResultHandler(this, 2)
     )
 
     private lateinit var recycler: RecyclerView
-    private lateinit var adapter: EventListAdapter
+    lateinit var adapter: EventListAdapter
     private val lazyRepo: Lazy<Any> = lazy(ActivityLazyInit(this, 0))
-    private val lazyHelper: Lazy<Any> = lazy(ActivityLazyInit(this, 1))
-    private lateinit var prefs: SharedPreferences
+    val lazyHelper: Lazy<Any> = lazy(ActivityLazyInit(this, 1))
+    lateinit var prefs: SharedPreferences
     private var speechRecognizer: SpeechRecognizer? = null
-    private var photoUri: Uri? = null
-    private var layoutMode = INITIAL_VALUE
-    private var language: String = "ru"
+    @JvmField var photoUri: Uri? = null
+    @JvmField var layoutMode = INITIAL_VALUE
+    @JvmField var language: String = "ru"
 
     fun applyPreferences() {
         // Defaults are 18 for titles, 14 for dates and yyyy-MM-dd as the date format when nothing
         // is saved.
         val fontsize = prefs.getInt("font_text", 18)
-        adapter.fontTitle = fontsize
+        adapter.titleTextSize = fontsize.toFloat()
         val fontDateSize = prefs.getInt("font_date", 14)
-        adapter.fontDate = fontDateSize
+        adapter.bodyTextSize = fontDateSize.toFloat()
         val dateFormat = prefs.getString("date_format", "yyyy-MM-dd") ?: "yyyy-MM-dd"
         adapter.dateFormat = dateFormat
         adapter.notifyDataSetChanged()
     }
 
     fun createNoteFromText(input: String) {
-        lifecycleScope.launch(block = SearchEventsJob(this, input))
+        lifecycleScope.launch { SearchEventsJob(this@MainActivity, input)() }
     }
 
     fun launchCamera() {
@@ -434,7 +446,7 @@ class MainActivity : AppCompatActivity() {
             findViewById<View>(R.id.panelSearchActions).visibility = View.GONE
             btnSearch.setImageResource(android.R.drawable.ic_menu_search)
             // Turning search off reloads the list and hides the search field.
-            lifecycleScope.launch(block = RefreshJob(this))
+            lifecycleScope.launch { RefreshJob(this@MainActivity)() }
             hideSearchField()
         }
     }
