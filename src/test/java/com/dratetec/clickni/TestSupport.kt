@@ -83,6 +83,12 @@ fun daysAgo(days: Int): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefaul
 
 fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
+/** Presses a button of the dialog; the dialog hands the click on through the main looper. */
+fun press(dialog: AlertDialog, which: Int) {
+    dialog.getButton(which).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Picks an item of the shown list dialog. */
 fun pickItem(dialog: AlertDialog, index: Int) {
     val list = dialog.listView
