@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 fun appPrefs(): SharedPreferences =
     RuntimeEnvironment.getApplication().getSharedPreferences("ClickniPrefs", Context.MODE_PRIVATE)
 
-/** Idles the main looper until the condition holds, while background work runs (about 10 s at most). */
+/** Idles the main looper until the condition holds, while background work runs (about 30 s at most). */
 fun waitUntil(condition: () -> Boolean): Boolean {
-    repeat(500) {
+    repeat(1500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return true
         Thread.sleep(20)

@@ -117,10 +117,11 @@ class VoiceTest {
         addEntry(activity, today, "Keep this")
         search(activity, "receipts")
         tap(activity, R.id.btnDeleteResults)
-        latestAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(waitUntil { stored(activity).size == 2 && activity.adapter.itemCount == 2 })
+        press(latestAlert(), android.content.DialogInterface.BUTTON_POSITIVE)
+        val panel = activity.findViewById<View>(R.id.panelSearchActions)
+        assertTrue(waitUntil { panel.visibility == View.GONE && titles(activity).contains("Keep this") })
         assertEquals(listOf("Keep this", "Welcome to Clickni! Tap ➕ to create your first note."), stored(activity).map { it.title })
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.panelSearchActions).visibility)
+        assertEquals(stored(activity).map { it.title }, titles(activity))
     }
 
     @Test
@@ -133,8 +134,8 @@ class VoiceTest {
         viewsOf(latestAlert().window!!.decorView, ImageButton::class.java)[3].performClick()
         speak("and fix the fence")
         val whole = entry.title + entry.details + " and fix the fence"
-        assertTrue(waitUntil { stored(activity).first { it.id == entry.id }.title == whole.take(64) })
-        assertEquals(whole.substring(64), stored(activity).first { it.id == entry.id }.details)
+        assertTrue(waitUntil { stored(activity).first { it.id == entry.id }.details == whole.substring(64) })
+        assertEquals(whole.take(64), stored(activity).first { it.id == entry.id }.title)
         assertEquals(2, stored(activity).size)
     }
 
