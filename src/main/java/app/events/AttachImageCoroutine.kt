@@ -1,8 +1,11 @@
 package app.events
 
 import android.net.Uri
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.dratetec.clickni.MainActivity
+import com.dratetec.clickni.v8.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,5 +26,11 @@ suspend fun AttachImageCoroutine(activity: MainActivity, uri: Uri, index: Int) {
         // Null when no row has this id.
         val state = dao.getEventById(index)
         withContext(Dispatchers.Main) { ConflictCheckJob(stored, state, activity, path, index, null).invokeSuspend(Unit) }
-    } catch (e: Exception) {}
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        // The entry keeps no photo; a toast on the main thread says why.
+        val msg = e.message ?: "Unknown error"
+        withContext(Dispatchers.Main) { Toast.makeText(activity, activity.getString(R.string.attach_error, msg), Toast.LENGTH_LONG).show() }
+    }
 }

@@ -16,6 +16,8 @@ class ExportCsvJob(
     private val events: List<EventEntity>
 ) {
     suspend operator fun invoke() {
+        // Closed in finally as well, so a failed write does not leave the file open.
+        var outputStream: FileOutputStream? = null
         try {
             val timestamp = System.currentTimeMillis()
             // The millisecond timestamp gives each export its own file.
@@ -25,7 +27,7 @@ class ExportCsvJob(
             val storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             val file = File(storageDir, fileName)
 
-            val outputStream = FileOutputStream(file)
+            outputStream = FileOutputStream(file)
             val writer = OutputStreamWriter(outputStream, Charsets.UTF_8)
 
             // The byte order mark lets spreadsheet apps detect UTF-8.
@@ -69,6 +71,8 @@ class ExportCsvJob(
             withContext(Dispatchers.Main) {
                 ExportErrorToast(activity, msg, null).invokeSuspend(Unit)
             }
+        } finally {
+            outputStream?.close()
         }
     }
 }
