@@ -44,7 +44,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 String str = (String) obj2;
                 int intValue = ((Integer) obj).intValue();
                 i = MainActivity.INITIAL_VALUE;
-                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> PageSaveCoroutineKt.PageSaveCoroutine(mainActivity, intValue, str, continuation));
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> PageSaveCoroutineKt.savePhotoCoroutine(mainActivity, intValue, str, continuation));
                 return;
         }
     }

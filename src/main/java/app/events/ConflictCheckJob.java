@@ -69,7 +69,7 @@ public final class ConflictCheckJob extends SuspendLambda implements Function2<O
         }
         int intValue = this.lastIndex.intValue();
         int i = MainActivity.INITIAL_VALUE;
-        BuildersKt.launch(Scopes.lifecycleScope(this.activity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> PageSaveCoroutineKt.PageSaveCoroutine(this.activity, intValue, this.entryText, continuation));
+        BuildersKt.launch(Scopes.lifecycleScope(this.activity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> PageSaveCoroutineKt.savePhotoCoroutine(this.activity, intValue, this.entryText, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ResetCoroutineKt.ResetCoroutine(event, mainActivity, continuation));
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeletePageCoroutineKt.deletePageCoroutine(event, mainActivity, continuation));
                 return;
             case 1:
                 AlertDialog shareDialog = (AlertDialog) holder.value;

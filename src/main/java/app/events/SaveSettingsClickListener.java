@@ -64,7 +64,7 @@ public final class SaveSettingsClickListener implements DialogInterface.OnClickL
                 String str = (String) obj2;
                 String str2 = (String) serializable;
                 String str3 = (String) obj;
-                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> LoadPageCoroutineKt.LoadPageCoroutine(mainActivity, eventEntity, str, str2, str3, continuation));
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> LoadPageCoroutineKt.usePhotoDateCoroutine(mainActivity, eventEntity, str, str2, str3, continuation));
                 return;
         }
     }
