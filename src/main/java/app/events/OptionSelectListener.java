@@ -36,7 +36,7 @@ public final class OptionSelectListener implements DialogInterface.OnClickListen
         activity.maxDays = values[which];
         btn.setText(options[which]);
         if (activity.searchActive) {
-            activity.createNoteFromText(((EditText) activity.findViewById(R.id.etSearch)).getText().toString());
+            activity.searchEvents(((EditText) activity.findViewById(R.id.etSearch)).getText().toString());
         }
     }
 }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * With no selection, search mode makes a note, otherwise a new event is created; with a selection,
+ * With no selection, search mode runs a search, otherwise a new event is created; with a selection,
  * the text is saved against it.
  */
 suspend fun processEvent(activity: MainActivity, message: String) {
     if (activity.selectedStart == null) {
         if (activity.searchActive) {
-            activity.createNoteFromText(message)
+            activity.searchEvents(message)
             // Returns early, so selectedStart and pendingFlag stay as they are and no refresh
             // happens.
             return

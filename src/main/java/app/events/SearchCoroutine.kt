@@ -5,7 +5,7 @@ import com.dratetec.clickni.MainActivity
 import com.dratetec.clickni.v8.R
 
 suspend fun SearchCoroutine(activity: MainActivity) {
-    // With search active, the search box text becomes a note; otherwise refresh.
-    if (activity.searchActive) activity.createNoteFromText(activity.findViewById<EditText>(R.id.etSearch).text.toString())
+    // With search active, the search box text is searched again; otherwise refresh.
+    if (activity.searchActive) activity.searchEvents(activity.findViewById<EditText>(R.id.etSearch).text.toString())
     else MainActivity.refreshEvents(activity)
 }

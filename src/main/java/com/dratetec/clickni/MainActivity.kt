@@ -293,8 +293,8 @@ class MainActivity : AppCompatActivity() {
         adapter.notifyDataSetChanged()
     }
 
-    fun createNoteFromText(input: String) {
-        lifecycleScope.launch { SearchEventsJob(this@MainActivity, input)() }
+    fun searchEvents(query: String) {
+        lifecycleScope.launch { SearchEventsJob(this@MainActivity, query)() }
     }
 
     fun launchCamera() {
