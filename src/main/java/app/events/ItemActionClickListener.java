@@ -9,7 +9,7 @@ import async.Scopes;
 import com.dratetec.clickni.MainActivity;
 import com.dratetec.clickni.v8.R;
 import androidx.appcompat.app.AlertDialog;
-import lists.ListFactory;
+import java.util.Collections;
 import refs.ObjectHolder;
 import text.StringHelpers;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -72,7 +72,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 if (exportDialog != null) {
                     exportDialog.dismiss();
                 }
-                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> new ExportCsvJob(mainActivity, ListFactory.listOf(event)).invoke(continuation));
+                BuildersKt.launch(Scopes.lifecycleScope(mainActivity), Dispatch.background, CoroutineStart.DEFAULT, (scope, continuation) -> new ExportCsvJob(mainActivity, Collections.singletonList(event)).invoke(continuation));
                 return;
             case 3:
                 AlertDialog pickDialog = (AlertDialog) holder.value;
