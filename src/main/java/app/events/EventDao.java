@@ -17,7 +17,7 @@ public final class EventDao implements EventRepository {
 
     public EventDao(h1.a0_2 database) {
         this.database = database;
-        // There is one adapter per SQL text. The number passed selects which text n() returns;
+        // There is one adapter per SQL text. The number passed picks what createQuery() returns;
         // insertAdapter uses the one-argument constructor, which gives 0.
         this.insertAdapter = new EventQueries(database);
         this.updateAdapter = new EventQueries(database, 1);

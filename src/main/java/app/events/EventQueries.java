@@ -39,7 +39,7 @@ public final class EventQueries extends SharedSQLiteStatement {
 
     /**
      * Positions 1 to 8 follow the column order of the insert text. Null fields are bound through
-     * q() instead of a value.
+     * bindNull() instead of a value.
      */
     public static void bindEvent(SupportSQLiteStatement statement, EventEntity entity) {
         statement.bindLong(1, entity.id);
