@@ -28,7 +28,7 @@ public final class ActivityChoiceListener implements DialogInterface.OnClickList
         } else if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             activity.launchCamera();
         } else {
-            activity.pendingLauncher.launch(permission);
+            activity.permissionLauncher.launch(permission);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The activity's lazy values: kind 0 the event DAO on the app's database, otherwise the date helper.
+ * The activity's lazy values: kind 0 the event DAO on the app's database, otherwise the date format.
  */
 class ActivityLazyInit(private val activity: MainActivity, private val kind: Int) : () -> Any {
     override fun invoke(): Any =

@@ -95,7 +95,7 @@ class ResultClickListener : View.OnClickListener {
         } else {
             val list = this.data as List<*>
             val keywords = this.extra as String
-            this.activity.lazyHelper.value as java.text.SimpleDateFormat
+            this.activity.lazyDateFormat.value
             val lines = ArrayList<String>(list.size)
             val iterator: Iterator<*> = list.iterator()
             while (iterator.hasNext()) {

@@ -37,7 +37,7 @@ class SearchEventsJob(
             if (!textMatches) return@filter false
 
             // makes sure the activity's lazily created date helper exists
-            activity.lazyHelper.value
+            activity.lazyDateFormat.value
             val rawDate = e.date
             val diff = try {
                 val dateObj = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(rawDate)

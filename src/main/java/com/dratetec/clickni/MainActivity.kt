@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity() {
         ActivityResultHandler(this, 1)
     )
 
-    @JvmField val pendingLauncher = registerForActivityResult(
+    @JvmField val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         ActivityResultHandler(this, 2)
     )
@@ -274,7 +274,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var recycler: RecyclerView
     lateinit var adapter: EventListAdapter
     private val lazyRepo: Lazy<Any> = lazy(ActivityLazyInit(this, 0))
-    val lazyHelper: Lazy<Any> = lazy(ActivityLazyInit(this, 1))
+    val lazyDateFormat: Lazy<Any> = lazy(ActivityLazyInit(this, 1))
     lateinit var prefs: SharedPreferences
     private var speechRecognizer: SpeechRecognizer? = null
     @JvmField var photoUri: Uri? = null
