@@ -5,9 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun clearAllCoroutine(activity: MainActivity, pages: List<EventEntity>) {
-    val dispatcher = Dispatchers.IO
     // The pages are deleted in this block before search is toggled.
-    withContext(dispatcher) {
+    withContext(Dispatchers.IO) {
         clearPagesCoroutine(
             activity, pages
         )

@@ -56,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 OptionSelectListener listener = new OptionSelectListener(activity, days, button, labels);
                 DialogParams params = (DialogParams) builder.params;
                 // The labels become the dialog's item list, and picks go to the listener.
-                params.items = (CharSequence[]) labels;
+                params.items = labels;
                 params.itemsListener = listener;
                 builder.show();
                 return;

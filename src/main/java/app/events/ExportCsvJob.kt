@@ -36,11 +36,11 @@ class ExportCsvJob(
             writer.write(header + "\n")
 
             events.forEach { event ->
-                val safeDesc = event.title.replace("\"", "\"\"")
-                val safeNote = event.details.replace("\"", "\"\"")
+                val safeTitle = event.title.replace("\"", "\"\"")
+                val safeDetails = event.details.replace("\"", "\"\"")
 
                 // Date and timestamp are written unquoted.
-                val line = "${event.date},${event.time},\"$safeDesc\",\"$safeNote\"\n"
+                val line = "${event.date},${event.time},\"$safeTitle\",\"$safeDetails\"\n"
                 writer.write(line)
             }
 

@@ -8,8 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun saveEditCoroutine(text: EditText, activity: MainActivity, entry: EventEntity) {
     // The text is read before the block starts, so the block only receives a plain string.
     val editedText = text.text.toString()
-    val dispatcher = Dispatchers.IO
-    withContext(dispatcher) {
+    withContext(Dispatchers.IO) {
         savePageCoroutine(
             activity, entry, editedText
         )

@@ -22,8 +22,7 @@ suspend fun ShowPageDialogCoroutine(page: EventEntity, activity: MainActivity) {
     // Re-read the row off the main thread so the dialog shows the stored state, falling back to
     // the passed copy if the row is missing.
     val current = withContext(Dispatchers.IO) { FetchCoroutine(page, activity) } ?: page
-    val s = "${current.title}${current.details}"
-    val spanned = HtmlCompat.fromHtml("<small><font color='#808080'>${current.date} ${current.time}</font></small><br/><b>$s</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
+    val spanned = HtmlCompat.fromHtml("<small><font color='#808080'>${current.date} ${current.time}</font></small><br/><b>${current.title}${current.details}</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
     val layout = LinearLayout(activity).apply {
         orientation = LinearLayout.VERTICAL; setPadding(30, 20, 30, 20)
     }
